@@ -110,6 +110,7 @@ public class BarcodeResult extends AppCompatActivity {
             type = barcodes.get(0).getValueType();
         } else {
             // Opened from history: map the stored type label back to the barcode value type
+            text = dat;
             if (typ.equals("Contact info")) {
                 type = 1;
                 text = dat;
@@ -540,7 +541,7 @@ public class BarcodeResult extends AppCompatActivity {
                     }
                 } else {
                     String[] splited = text.split("\\r?\\n");
-                    String[] s1 = splited[0].split(":");
+                    String[] s1 = splited[0].split(": ");
                     // The password line is split on spaces, so a colon inside the password
                     // survives. A password containing a space is cut at its first space.
                     String[] s2 = splited[1].split(" ");
@@ -675,8 +676,14 @@ public class BarcodeResult extends AppCompatActivity {
                     organizer = s3[1];
                     stat = s4[1];
                     summary = s5[1];
-                    String startDate = s6[1];
-                    String endDate = s7[1];
+                    String[] startDate = s6[1].trim().split("-");
+                    String[] endDate = s7[1].trim().split("-");
+                    startday = Integer.parseInt(startDate[0]);
+                    startmonth = Integer.parseInt(startDate[1]);
+                    startyear = Integer.parseInt(startDate[2]);
+                    endday = Integer.parseInt(endDate[0]);
+                    endmonth = Integer.parseInt(endDate[1]);
+                    endyear = Integer.parseInt(endDate[2]);
 
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
@@ -1080,8 +1087,8 @@ public class BarcodeResult extends AppCompatActivity {
     public void calenderEvent(View v) {
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.item/event");
-        // DTSTART and DTEND are passed as day-month-year text. Outside a live calendar scan, the
-        // day, month and year fields keep their default of 0.
+        // DTSTART and DTEND are passed as day-month-year text, from a live calendar scan or parsed
+        // back from a reopened one.
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, locati)
             .putExtra(CalendarContract.Events.DESCRIPTION, description)
             .putExtra(CalendarContract.Events.STATUS, stat)
