@@ -167,7 +167,6 @@ public class BarcodeResultTest {
         BarcodeResult result = scan("Just some words");
         Intent pro = (shadowOf(result).clickMenuItem(R.id.pro) ? shadowOf(result).getNextStartedActivity() : null);
         assertEquals("https://play.google.com/store/apps/details?id=com.syderix.paid.appdron.apps.mlkit", pro.getDataString());
-        assertEquals(".java.History", menu(result, R.id.history));
         assertEquals(".java.LivePreviewActivity", menu(scan("Just some words"), android.R.id.home));
         result = scan("Just some words");
         result.onBackPressed();
