@@ -164,11 +164,10 @@ public class BarcodeResultTest {
 
     @Test
     public void menuAndBackNavigate() throws Exception {
-        BarcodeResult result = scan("Just some words");
-        Intent pro = (shadowOf(result).clickMenuItem(R.id.pro) ? shadowOf(result).getNextStartedActivity() : null);
-        assertEquals("https://play.google.com/store/apps/details?id=com.syderix.paid.appdron.apps.mlkit", pro.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.syderix.paid.appdron.apps.mlkit",
+            menu(scan("Just some words"), R.id.pro));
         assertEquals(".java.LivePreviewActivity", menu(scan("Just some words"), android.R.id.home));
-        result = scan("Just some words");
+        BarcodeResult result = scan("Just some words");
         result.onBackPressed();
         assertEquals(LivePreviewActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
