@@ -26,9 +26,11 @@ public class History extends AppCompatActivity {
         List<String> rows = new ArrayList<>();
         Cursor cursor = new DBHelper(this).getAll();
         while (cursor.moveToNext()) {
-            types.add(cursor.getString(cursor.getColumnIndex("type")));
-            texts.add(cursor.getString(cursor.getColumnIndex("data")));
-            rows.add(types.get(types.size() - 1) + "\n" + texts.get(texts.size() - 1));
+            String type = cursor.getString(cursor.getColumnIndex("type"));
+            String text = cursor.getString(cursor.getColumnIndex("data"));
+            types.add(type);
+            texts.add(text);
+            rows.add(type + "\n" + text);
         }
         cursor.close();
         listView = new ListView(this);

@@ -2,7 +2,6 @@ package com.syderix.firebase.appdron.apps.mlkit.java;
 
 import android.content.Intent;
 import android.provider.CalendarContract;
-import android.widget.ListView;
 
 import com.syderix.firebase.appdron.apps.mlkit.R;
 
