@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -859,7 +860,7 @@ public class BarcodeResult extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
                 } else {
-                    Uri web = Uri.parse("https://www.google.com/search?q=" + txt);
+                    Uri web = Uri.parse("https://www.google.com/search?q=" + Uri.encode(txt));
                     Intent openurl = new Intent(Intent.ACTION_VIEW, web);
                     startActivity(openurl);
                 }
@@ -869,7 +870,7 @@ public class BarcodeResult extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
                 } else {
-                    Uri web = Uri.parse("https://www.google.com/search?q=" + text);
+                    Uri web = Uri.parse("https://www.google.com/search?q=" + Uri.encode(text));
                     Intent openurl = new Intent(Intent.ACTION_VIEW, web);
                     startActivity(openurl);
                 }
@@ -948,7 +949,7 @@ public class BarcodeResult extends AppCompatActivity {
             if (cont)
                 try {
                     startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?daddr=" + address)));
+                        Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(address))));
                 } catch (Exception e) {
                 }
             else
@@ -958,7 +959,7 @@ public class BarcodeResult extends AppCompatActivity {
             if (cont)
                 try {
                     startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?daddr=" + address)));
+                        Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(address))));
                 } catch (Exception e) {
                 }
             else
@@ -1087,14 +1088,14 @@ public class BarcodeResult extends AppCompatActivity {
     public void calenderEvent(View v) {
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.item/event");
-        // DTSTART and DTEND are passed as day-month-year text, from a live calendar scan or parsed
-        // back from a reopened one.
+        // The calendar reads start and end as milliseconds, here local midnight of the day, month
+        // (1-12) and year from a live calendar scan or parsed back from a reopened one.
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, locati)
             .putExtra(CalendarContract.Events.DESCRIPTION, description)
             .putExtra(CalendarContract.Events.STATUS, stat)
             .putExtra(CalendarContract.Events.ORGANIZER, organizer)
-            .putExtra(CalendarContract.Events.DTSTART, startday + "-" + startmonth + "-" + startyear)
-            .putExtra(CalendarContract.Events.DTEND, endday + "-" + endmonth + "-" + endyear);
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, new GregorianCalendar(startyear, startmonth - 1, startday).getTimeInMillis())
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, new GregorianCalendar(endyear, endmonth - 1, endday).getTimeInMillis());
 
         startActivity(intent);
     }
@@ -1106,18 +1107,32 @@ public class BarcodeResult extends AppCompatActivity {
             // WifiConfiguration expects the SSID and passphrase in double quotes, so "Home" is set
             // as "\"Home\"".
             conf.SSID = String.format("\"%s\"", ssid);
-            conf.preSharedKey = String.format("\"%s\"", pass);
+            // The type is a WiFi TYPE_ constant as text, led by a space when parsed back from
+            // history. Open and WEP networks take no pre-shared key.
+            if (encpyption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_OPEN))) {
+                conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            } else if (encpyption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_WEP))) {
+                conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                conf.wepKeys[0] = String.format("\"%s\"", pass);
+            } else {
+                conf.preSharedKey = String.format("\"%s\"", pass);
+            }
 
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
             // addNetwork returns -1 when the network can't be added.
             int netId = wifiManager.addNetwork(conf);
+            if (netId == -1) {
+                Toast.makeText(getApplicationContext(), "Network not added", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Disconnecting first and then enabling with true, which disables other networks,
             // makes the device move to the new network on reconnect.
             wifiManager.disconnect();
             wifiManager.enableNetwork(netId, true);
             wifiManager.reconnect();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Network not added", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeResultTest {
+
+    static final String WEP = "WIFI:S:Cafe;T:WEP;P:abcde;;";
 
     static BarcodeResult scan(String code) throws Exception {
         return (BarcodeResult) Start.scan(code, BarcodeFormat.QR_CODE);
@@ -73,7 +78,7 @@ public class BarcodeResultTest {
 
     @Test
     public void locationNavigatesToContactAddressOrGeoPoint() throws Exception {
-        assertEquals("http://maps.google.com/maps?daddr=1 Main St,Springfield,IL,62701,USA",
+        assertEquals("http://maps.google.com/maps?daddr=1%20Main%20St%2CSpringfield%2CIL%2C62701%2CUSA",
             tap(scan(LivePreviewActivityTest.CONTACT), R.id.loc).getDataString());
         assertEquals("http://maps.google.com/maps?daddr=40.7128,-74.006", tap(scan("geo:40.7128,-74.006"), R.id.loc).getDataString());
     }
@@ -127,15 +132,20 @@ public class BarcodeResultTest {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Room4", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
         assertEquals("Weekly sync", insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
-        assertEquals("5-3-2026", insert.getStringExtra(CalendarContract.Events.DTSTART));
-        assertEquals("6-3-2026", insert.getStringExtra(CalendarContract.Events.DTEND));
+        assertDates(insert);
+    }
+
+    static void assertDates(Intent insert) {
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 5).getTimeInMillis(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 6).getTimeInMillis(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
     static WifiConfiguration tapWifi(BarcodeResult result) {
         result.findViewById(R.id.wifi).performClick();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         assertTrue(wifi.isWifiEnabled());
-        return wifi.getConfiguredNetworks().get(0);
+        List<WifiConfiguration> networks = wifi.getConfiguredNetworks();
+        return networks.get(networks.size() - 1);
     }
 
     @Test
@@ -149,6 +159,17 @@ public class BarcodeResultTest {
     }
 
     @Test
+    public void wifiAddsOpenAndWepNetworksWithoutPreSharedKey() throws Exception {
+        WifiConfiguration open = tapWifi(scan("WIFI:S:Open;T:nopass;;"));
+        assertTrue(open.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertNull(open.preSharedKey);
+        WifiConfiguration wep = tapWifi(scan(WEP));
+        assertTrue(wep.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertEquals("\"abcde\"", wep.wepKeys[0]);
+        assertNull(wep.preSharedKey);
+    }
+
+    @Test
     public void wifiAlreadyOnShowsNoToast() throws Exception {
         tapWifi(scan(LivePreviewActivityTest.WIFI));
         assertNull(ShadowToast.getLatestToast());
@@ -159,7 +180,7 @@ public class BarcodeResultTest {
         assertEquals("https://books.google.co.in/books?vid=isbn9780306406157&redir_esc=y",
             menu((BarcodeResult) Start.scan("978030640615", BarcodeFormat.EAN_13), R.id.search));
         assertEquals("https://example.com/page", menu(scan("https://example.com/page"), R.id.search));
-        assertEquals("https://www.google.com/search?q=Text: Just some words", menu(scan("Just some words"), R.id.search));
+        assertEquals("https://www.google.com/search?q=Text%3A%20Just%20some%20words", menu(scan("Just some words"), R.id.search));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syderix.firebase.appdron.apps.mlkit.java;
 
 import android.content.Intent;
-import android.provider.CalendarContract;
+import android.net.wifi.WifiConfiguration;
 
 import com.syderix.firebase.appdron.apps.mlkit.R;
 
@@ -48,13 +48,14 @@ public class HistoryTest {
 
     @Test
     public void reopenedWifiAddsTheSameNetwork() throws Exception {
-        assertEquals("\"Home\"", BarcodeResultTest.tapWifi(reopen(LivePreviewActivityTest.WIFI)).SSID);
+        WifiConfiguration network = BarcodeResultTest.tapWifi(reopen(BarcodeResultTest.WEP));
+        assertEquals("\"Cafe\"", network.SSID);
+        assertEquals("\"abcde\"", network.wepKeys[0]);
     }
 
     @Test
     public void reopenedEventKeepsItsDates() throws Exception {
         Intent insert = BarcodeResultTest.tap(reopen(LivePreviewActivityTest.EVENT), R.id.event);
-        assertEquals("5-3-2026", insert.getStringExtra(CalendarContract.Events.DTSTART));
-        assertEquals("6-3-2026", insert.getStringExtra(CalendarContract.Events.DTEND));
+        BarcodeResultTest.assertDates(insert);
     }
 }
