@@ -113,52 +113,52 @@ public class BarcodeResult extends AppCompatActivity {
             // Opened from history: map the stored type label back to the barcode value type
             text = dat;
             if (typ.equals("Contact info")) {
-                type = 1;
+                type = FirebaseVisionBarcode.TYPE_CONTACT_INFO;
                 text = dat;
             }
             if (typ.equals("Email")) {
-                type = 2;
+                type = FirebaseVisionBarcode.TYPE_EMAIL;
                 text = dat;
             }
             if (typ.equals("ISBN number")) {
-                type = 3;
+                type = FirebaseVisionBarcode.TYPE_ISBN;
                 text = dat;
             }
 
             if (typ.equals("Phone number")) {
-                type = 4;
+                type = FirebaseVisionBarcode.TYPE_PHONE;
                 text = dat;
             }
             if (typ.equals("Product")) {
-                type = 5;
+                type = FirebaseVisionBarcode.TYPE_PRODUCT;
                 text = dat;
             }
             if (typ.equals("SMS")) {
-                type = 6;
+                type = FirebaseVisionBarcode.TYPE_SMS;
                 text = dat;
             }
             if (typ.equals("Text")) {
-                type = 7;
+                type = FirebaseVisionBarcode.TYPE_TEXT;
                 text = dat;
             }
             if (typ.equals("Weblink")) {
-                type = 8;
+                type = FirebaseVisionBarcode.TYPE_URL;
                 text = dat;
             }
             if (typ.equals("WIFI")) {
-                type = 9;
+                type = FirebaseVisionBarcode.TYPE_WIFI;
                 text = dat;
             }
             if (typ.equals("Location")) {
-                type = 10;
+                type = FirebaseVisionBarcode.TYPE_GEO;
                 text = dat;
             }
             if (typ.equals("Calender")) {
-                type = 11;
+                type = FirebaseVisionBarcode.TYPE_CALENDAR_EVENT;
                 text = dat;
             }
             if (typ.equals("Driver License")) {
-                type = 12;
+                type = FirebaseVisionBarcode.TYPE_DRIVER_LICENSE;
                 text = dat;
             }
 
@@ -851,11 +851,11 @@ public class BarcodeResult extends AppCompatActivity {
                 // In a live scan, an ISBN opens a book lookup and a URL opens directly. Every
                 // other type runs a web search on the whole labelled text. The history branch
                 // treats ISBN like the other types.
-                if (type == 3) {
+                if (type == FirebaseVisionBarcode.TYPE_ISBN) {
                     Uri web = Uri.parse("https://books.google.co.in/books?vid=isbn" + prod + "&redir_esc=y");
                     Intent openurl = new Intent(Intent.ACTION_VIEW, web);
                     startActivity(openurl);
-                } else if (type == 8) {
+                } else if (type == FirebaseVisionBarcode.TYPE_URL) {
                     String string = urlll.replaceAll("[\\[\\](){}]", "");
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
@@ -865,7 +865,7 @@ public class BarcodeResult extends AppCompatActivity {
                     startActivity(openurl);
                 }
             } else {
-                if (type == 8) {
+                if (type == FirebaseVisionBarcode.TYPE_URL) {
                     String string = urlll.replaceAll("[\\[\\](){}]", "");
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
