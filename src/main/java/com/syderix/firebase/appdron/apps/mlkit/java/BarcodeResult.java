@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
  */
 public class BarcodeResult extends AppCompatActivity {
     TextView textView;
-    Boolean cont, smss, textt, pn, ml;
+    Boolean iscontact, issms, istext, isphone, isemail;
     DBHelper mydb;
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
@@ -53,7 +53,7 @@ public class BarcodeResult extends AppCompatActivity {
     List<FirebaseVisionBarcode> barcodes;
     private AdView mAdView;
     double lat, longi;
-    String ssid, pass, encpyption, smsnumber, smsmessage, gender, dob, phno, prdct, mail, phone, address, organization, name, title, emailaddress, emailsubject, emailbody, txt, urlll, stat, description, expirydate, firstname, middlename, lastname, licensenumber, addressstreet, addresscity, addressstate, addresszip, doctype, issuedate, issuecountry, histry, dat, typ, tt, va, prod, locati;
+    String ssid, pass, encryption, smsnumber, smsmessage, gender, dob, phno, product, mail, phone, address, organization, name, title, emailaddress, emailsubject, emailbody, txt, weblink, stat, description, expirydate, firstname, middlename, lastname, licensenumber, addressstreet, addresscity, addressstate, addresszip, doctype, issuedate, issuecountry, histry, dat, typ, plaintext, rawvalue, isbn, eventlocation;
     Toolbar mTopToolbar;
     FloatingActionButton loc, call, email, contact, event, wifi, sms, share;
     static BarcodeResult barcodeResult;
@@ -167,11 +167,11 @@ public class BarcodeResult extends AppCompatActivity {
 
         // These flags are reset before the switch, and at most one is set: contact, SMS, text,
         // phone or email. The call, email and location handlers branch on them.
-        cont = false;
-        smss = false;
-        textt = false;
-        pn = false;
-        ml = false;
+        iscontact = false;
+        issms = false;
+        istext = false;
+        isphone = false;
+        isemail = false;
 
         switch (type) {
             // This branch covers TYPE_UNKNOWN, any type without a case, and history entries whose
@@ -180,8 +180,8 @@ public class BarcodeResult extends AppCompatActivity {
             default:
                 getSupportActionBar().setTitle("Scan");
                 if (histry == null) {
-                    va = barcodes.get(0).getRawValue();
-                    txt = "Result: " + va;
+                    rawvalue = barcodes.get(0).getRawValue();
+                    txt = "Result: " + rawvalue;
                     textView.setText(txt);
                     // A row is stored only when no row with this exact text exists yet. The key is
                     // the full labelled text, so rescanning the same code adds nothing, and
@@ -205,7 +205,7 @@ public class BarcodeResult extends AppCompatActivity {
                 wifi.setVisibility(View.INVISIBLE);
                 event.setVisibility(View.INVISIBLE);
                 sms.setVisibility(View.INVISIBLE);
-                cont = true;
+                iscontact = true;
                 if (histry == null) {
                     // Each field has its own try, so a missing part such as an absent organization
                     // leaves only that field null instead of dropping the rest.
@@ -244,8 +244,8 @@ public class BarcodeResult extends AppCompatActivity {
                     // separators means changing that parser too. A field whose lookup threw stays
                     // null and appears as "null".
                     txt = "Name: " + name + "\nOrganization: " + organization + "\nAddress: " + address + "\nemail: " + mail + "\nPhone: " + phone + "\nTitle: " + title + "\nUrl: " + url;
-                    String b1 = "<b>Name:</b> "+ name + "<br><b>Organization:</b> " + organization + "<br><b>Address:</b> " + address + "<br><b>email:</b> " + mail + "<br><b>Phone:</b> " + phone + "<br><b>Title:</b> " + title + "<br><b>Url:</b> " + url;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Name:</b> "+ name + "<br><b>Organization:</b> " + organization + "<br><b>Address:</b> " + address + "<br><b>email:</b> " + mail + "<br><b>Phone:</b> " + phone + "<br><b>Title:</b> " + title + "<br><b>Url:</b> " + url;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Contact info", txt);
@@ -270,7 +270,7 @@ public class BarcodeResult extends AppCompatActivity {
                     mail = s4[1];
                     phone = s5[1];
                     title = s6[1];
-                    urlll = s7[1];
+                    weblink = s7[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -280,7 +280,7 @@ public class BarcodeResult extends AppCompatActivity {
                 break;
             case FirebaseVisionBarcode.TYPE_EMAIL:
                 getSupportActionBar().setTitle("Email");
-                ml = true;
+                isemail = true;
                 loc.setVisibility(View.INVISIBLE);
                 call.setVisibility(View.INVISIBLE);
                 wifi.setVisibility(View.INVISIBLE);
@@ -300,8 +300,8 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     txt = "Email: " + emailaddress + "\nSubject: " + emailsubject + "\nBody: " + emailbody;
-                    String b1 = "<b>Email:</b> "+ emailaddress + "<br><b>Subject:</b> " + emailsubject + "<br><b>Body:</b> " + emailbody ;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Email:</b> "+ emailaddress + "<br><b>Subject:</b> " + emailsubject + "<br><b>Body:</b> " + emailbody ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Email", txt);
@@ -331,19 +331,19 @@ public class BarcodeResult extends AppCompatActivity {
                 event.setVisibility(View.INVISIBLE);
                 sms.setVisibility(View.INVISIBLE);
                 if (histry == null) {
-                    prod = barcodes.get(0).getDisplayValue();
-                    txt = "ISBN number: " + prod;
-                    String b1 = "<b>ISBN number:</b> "+ prod ;
-                    textView.setText(Html.fromHtml(b1));
+                    isbn = barcodes.get(0).getDisplayValue();
+                    txt = "ISBN number: " + isbn;
+                    String html = "<b>ISBN number:</b> "+ isbn ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("ISBN number", txt);
                     }
                 } else {
-                    // prod keeps a leading space, e.g. " 9780000000000". The search action only
-                    // uses prod for live scans.
+                    // isbn keeps a leading space, e.g. " 9780000000000". The search action only
+                    // uses isbn for live scans.
                     String[] splited = text.split(":");
-                    prod = splited[1];
+                    isbn = splited[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -354,7 +354,7 @@ public class BarcodeResult extends AppCompatActivity {
 
             case FirebaseVisionBarcode.TYPE_PHONE:
                 getSupportActionBar().setTitle("Phone number");
-                pn = true;
+                isphone = true;
                 loc.setVisibility(View.INVISIBLE);
                 email.setVisibility(View.INVISIBLE);
                 wifi.setVisibility(View.INVISIBLE);
@@ -366,8 +366,8 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     txt = "Phone number: " + phno;
-                    String b1 = "<b>Phone number:</b> "+ phno;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Phone number:</b> "+ phno;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Phone number", txt);
@@ -395,17 +395,17 @@ public class BarcodeResult extends AppCompatActivity {
                 event.setVisibility(View.INVISIBLE);
                 sms.setVisibility(View.INVISIBLE);
                 if (histry == null) {
-                    prdct = barcodes.get(0).getDisplayValue();
-                    txt = "Product: " + prdct;
-                    String b1 = "<b>Product:</b> "+ prdct ;
-                    textView.setText(Html.fromHtml(b1));
+                    product = barcodes.get(0).getDisplayValue();
+                    txt = "Product: " + product;
+                    String html = "<b>Product:</b> "+ product ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Product", txt);
                     }
                 } else {
                     String[] splited = text.split(":");
-                    prdct = splited[1];
+                    product = splited[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -415,7 +415,7 @@ public class BarcodeResult extends AppCompatActivity {
                 break;
             case FirebaseVisionBarcode.TYPE_SMS:
                 getSupportActionBar().setTitle("SMS");
-                smss = true;
+                issms = true;
                 loc.setVisibility(View.INVISIBLE);
                 contact.setVisibility(View.INVISIBLE);
                 wifi.setVisibility(View.INVISIBLE);
@@ -431,8 +431,8 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     txt = "Message: " + smsmessage + "\nNumber: " + smsnumber;
-                    String b1 = "<b>Message:</b> "+ smsmessage + "<br><b>Number:</b> " + smsnumber;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Message:</b> "+ smsmessage + "<br><b>Number:</b> " + smsnumber;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("SMS", txt);
@@ -453,7 +453,7 @@ public class BarcodeResult extends AppCompatActivity {
 
             case FirebaseVisionBarcode.TYPE_TEXT:
                 getSupportActionBar().setTitle("Text");
-                textt = true;
+                istext = true;
                 loc.setVisibility(View.INVISIBLE);
                 contact.setVisibility(View.INVISIBLE);
                 call.setVisibility(View.INVISIBLE);
@@ -462,17 +462,17 @@ public class BarcodeResult extends AppCompatActivity {
                 event.setVisibility(View.INVISIBLE);
                 sms.setVisibility(View.INVISIBLE);
                 if (histry == null) {
-                    tt = barcodes.get(0).getDisplayValue();
-                    txt = "Text: " + tt;
-                    String b1 = "<b>Text:</b> "+ tt ;
-                    textView.setText(Html.fromHtml(b1));
+                    plaintext = barcodes.get(0).getDisplayValue();
+                    txt = "Text: " + plaintext;
+                    String html = "<b>Text:</b> "+ plaintext ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Text", txt);
                     }
                 } else {
                     String[] splited = text.split(":");
-                    tt = splited[1];
+                    plaintext = splited[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -491,17 +491,17 @@ public class BarcodeResult extends AppCompatActivity {
                 event.setVisibility(View.INVISIBLE);
                 sms.setVisibility(View.INVISIBLE);
                 if (histry == null) {
-                    urlll = barcodes.get(0).getDisplayValue();
-                    txt = "Url: " + urlll;
-                    String b1 = "<b>Url:</b> "+ urlll;
-                    textView.setText(Html.fromHtml(b1));
+                    weblink = barcodes.get(0).getDisplayValue();
+                    txt = "Url: " + weblink;
+                    String html = "<b>Url:</b> "+ weblink;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Weblink", txt);
                     }
                 } else {
                     String[] splited = text.split(" ");
-                    urlll = splited[1];
+                    weblink = splited[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -530,12 +530,12 @@ public class BarcodeResult extends AppCompatActivity {
                     try {
                         // The encryption type is stored as its integer constant in text form, not
                         // as a name.
-                        encpyption = String.valueOf(barcodes.get(0).getWifi().getEncryptionType());
+                        encryption = String.valueOf(barcodes.get(0).getWifi().getEncryptionType());
                     } catch (Exception e) {
                     }
-                    txt = "SSID: " + ssid + "\nPassword: " + pass + "\nType: " + encpyption;
-                    String b1 = "<b>SSID:</b> "+ ssid + "<br><b>Password:</b> " + pass + "<br><b>Type:</b> " + encpyption ;
-                    textView.setText(Html.fromHtml(b1));
+                    txt = "SSID: " + ssid + "\nPassword: " + pass + "\nType: " + encryption;
+                    String html = "<b>SSID:</b> "+ ssid + "<br><b>Password:</b> " + pass + "<br><b>Type:</b> " + encryption ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb .insert("WIFI", txt);
@@ -549,7 +549,7 @@ public class BarcodeResult extends AppCompatActivity {
                     String[] s3 = splited[2].split(":");
                     ssid = s1[1];
                     pass = s2[1];
-                    encpyption = s3[1];
+                    encryption = s3[1];
                     textView.setText(text);
                     if (mydb.getData(text).moveToFirst()) {
                     } else {
@@ -576,8 +576,8 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     txt = "Latitude: " + lat + "\nLongitude: " + longi;
-                    String b1 = "<b>Latitude:</b> "+ lat + "<br><b>Longitude:</b> " + longi ;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Latitude:</b> "+ lat + "<br><b>Longitude:</b> " + longi ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Location", txt);
@@ -613,7 +613,7 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     try {
-                        locati = barcodes.get(0).getCalendarEvent().getLocation();
+                        eventlocation = barcodes.get(0).getCalendarEvent().getLocation();
                     } catch (Exception e) {
                     }
                     try {
@@ -654,9 +654,9 @@ public class BarcodeResult extends AppCompatActivity {
                     }
                     // Start and end are written as day-month-year, e.g. "5-3-2020", using the raw
                     // values the calendar getters return.
-                    txt = "Description: " + description + "\nLocation: " + locati + "\nOrganizer: " + organizer + "\nStatus: " + stat + "\nSummary: " + summary + "\nStart: " + startday + "-" + startmonth + "-" + startyear + "\nEnd: " + endday + "-" + endmonth + "-" + endyear;
-                    String b1 = "<b>Description:</b> "+ description + "<br><b>Location:</b> " + locati + "<br><b>Organizer:</b> " + organizer + "<br><b>Status:</b> " + stat + "<br><b>Summary:</b> " + summary + "<br><b>Start:</b> " + startday + "-" + startmonth + "-" + startyear + "<br><b>End:</b> " + endday + "-" + endmonth + "-" + endyear ;
-                    textView.setText(Html.fromHtml(b1));
+                    txt = "Description: " + description + "\nLocation: " + eventlocation + "\nOrganizer: " + organizer + "\nStatus: " + stat + "\nSummary: " + summary + "\nStart: " + startday + "-" + startmonth + "-" + startyear + "\nEnd: " + endday + "-" + endmonth + "-" + endyear;
+                    String html = "<b>Description:</b> "+ description + "<br><b>Location:</b> " + eventlocation + "<br><b>Organizer:</b> " + organizer + "<br><b>Status:</b> " + stat + "<br><b>Summary:</b> " + summary + "<br><b>Start:</b> " + startday + "-" + startmonth + "-" + startyear + "<br><b>End:</b> " + endday + "-" + endmonth + "-" + endyear ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Calender", txt);
@@ -673,7 +673,7 @@ public class BarcodeResult extends AppCompatActivity {
                     String[] s6 = splited[5].split(":");
                     String[] s7 = splited[6].split(":");
                     description = s1[1];
-                    locati = s2[1];
+                    eventlocation = s2[1];
                     organizer = s3[1];
                     stat = s4[1];
                     summary = s5[1];
@@ -760,8 +760,8 @@ public class BarcodeResult extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     txt = "Name: " + firstname + " " + middlename + " " + lastname + "\nGender: " + gender + "\nIssuedate: " + issuedate + "\nIssuecountry: " + issuecountry + "\nLicense no: " + licensenumber + "\nCity: " + addresscity + "\nState: " + addressstate + "\nStreet: " + addressstreet + "\nZip: " + addresszip + "\nDob: " + dob + "\nDoctype: " + doctype + "\nExpiry date: " + expirydate;
-                    String b1 = "<b>Name:</b> "+ firstname + " " + middlename + " " + lastname + "<br><b>Gender:</b> " + gender + "<br><b>Issuedate:</b> " + issuedate + "<br><b>Issuecountry:</b> " + issuecountry + "<br><b>License no:</b> " + licensenumber + "<br><b>City:</b> " + addresscity + "<br><b>State:</b> " + addressstate + "<br><b>Street:</b> " + addressstreet + "<br><b>Zip:</b> " + addresszip + "<br><b>Dob:</b> " + dob + "<br><b>Doctype:</b> " + doctype + "<br><b>Expiry date:</b> " + expirydate ;
-                    textView.setText(Html.fromHtml(b1));
+                    String html = "<b>Name:</b> "+ firstname + " " + middlename + " " + lastname + "<br><b>Gender:</b> " + gender + "<br><b>Issuedate:</b> " + issuedate + "<br><b>Issuecountry:</b> " + issuecountry + "<br><b>License no:</b> " + licensenumber + "<br><b>City:</b> " + addresscity + "<br><b>State:</b> " + addressstate + "<br><b>Street:</b> " + addressstreet + "<br><b>Zip:</b> " + addresszip + "<br><b>Dob:</b> " + dob + "<br><b>Doctype:</b> " + doctype + "<br><b>Expiry date:</b> " + expirydate ;
+                    textView.setText(Html.fromHtml(html));
                     if (mydb.getData(txt).moveToFirst()) {
                     } else {
                         mydb.insert("Driver License", txt);
@@ -852,11 +852,11 @@ public class BarcodeResult extends AppCompatActivity {
                 // other type runs a web search on the whole labelled text. The history branch
                 // treats ISBN like the other types.
                 if (type == FirebaseVisionBarcode.TYPE_ISBN) {
-                    Uri web = Uri.parse("https://books.google.co.in/books?vid=isbn" + prod + "&redir_esc=y");
+                    Uri web = Uri.parse("https://books.google.co.in/books?vid=isbn" + isbn + "&redir_esc=y");
                     Intent openurl = new Intent(Intent.ACTION_VIEW, web);
                     startActivity(openurl);
                 } else if (type == FirebaseVisionBarcode.TYPE_URL) {
-                    String string = urlll.replaceAll("[\\[\\](){}]", "");
+                    String string = weblink.replaceAll("[\\[\\](){}]", "");
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
                 } else {
@@ -866,7 +866,7 @@ public class BarcodeResult extends AppCompatActivity {
                 }
             } else {
                 if (type == FirebaseVisionBarcode.TYPE_URL) {
-                    String string = urlll.replaceAll("[\\[\\](){}]", "");
+                    String string = weblink.replaceAll("[\\[\\](){}]", "");
                     startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(string)));
                 } else {
@@ -946,7 +946,7 @@ public class BarcodeResult extends AppCompatActivity {
      */
     public void location(View view) {
         if (histry == null) {
-            if (cont)
+            if (iscontact)
                 try {
                     startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(address))));
@@ -956,7 +956,7 @@ public class BarcodeResult extends AppCompatActivity {
                 startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("http://maps.google.com/maps?daddr=" + lat + "," + longi)));
         } else {
-            if (cont)
+            if (iscontact)
                 try {
                     startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(address))));
@@ -973,7 +973,7 @@ public class BarcodeResult extends AppCompatActivity {
      * tap returns without calling and without asking for the permission.
      */
     public void call(View view) {
-        if (cont) {
+        if (iscontact) {
             Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -981,7 +981,7 @@ public class BarcodeResult extends AppCompatActivity {
             }
             startActivity(callIntent);
         }
-        if (smss) {
+        if (issms) {
             Intent phone = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + smsnumber));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -989,7 +989,7 @@ public class BarcodeResult extends AppCompatActivity {
             }
             startActivity(phone);
         }
-        if (pn) {
+        if (isphone) {
             Intent phone = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phno));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -1003,12 +1003,12 @@ public class BarcodeResult extends AppCompatActivity {
      * A contact opens a bare mailto, while an email code also fills in the subject and body.
      */
     public void email(View view) {
-        if (cont) {
+        if (iscontact) {
             Intent emailer = new Intent(android.content.Intent.ACTION_SENDTO,
                 Uri.parse("mailto:" + mail));
             startActivity(Intent.createChooser(emailer, "Chooser Title"));
         }
-        if (ml) {
+        if (isemail) {
             Intent emailer = new Intent(android.content.Intent.ACTION_SENDTO,
                 Uri.parse("mailto:" + emailaddress));
             emailer.putExtra(Intent.EXTRA_SUBJECT, emailsubject);
@@ -1090,7 +1090,7 @@ public class BarcodeResult extends AppCompatActivity {
         intent.setType("vnd.android.cursor.item/event");
         // The calendar reads start and end as milliseconds, here local midnight of the day, month
         // (1-12) and year from a live calendar scan or parsed back from a reopened one.
-        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, locati)
+        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, eventlocation)
             .putExtra(CalendarContract.Events.DESCRIPTION, description)
             .putExtra(CalendarContract.Events.STATUS, stat)
             .putExtra(CalendarContract.Events.ORGANIZER, organizer)
@@ -1109,9 +1109,9 @@ public class BarcodeResult extends AppCompatActivity {
             conf.SSID = String.format("\"%s\"", ssid);
             // The type is a WiFi TYPE_ constant as text, led by a space when parsed back from
             // history. Open and WEP networks take no pre-shared key.
-            if (encpyption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_OPEN))) {
+            if (encryption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_OPEN))) {
                 conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-            } else if (encpyption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_WEP))) {
+            } else if (encryption.trim().equals(String.valueOf(FirebaseVisionBarcode.WiFi.TYPE_WEP))) {
                 conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 conf.wepKeys[0] = String.format("\"%s\"", pass);
             } else {
