@@ -982,20 +982,20 @@ public class BarcodeResult extends AppCompatActivity {
             startActivity(callIntent);
         }
         if (issms) {
-            Intent phone = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + smsnumber));
+            Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + smsnumber));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            startActivity(phone);
+            startActivity(callIntent);
         }
         if (isphone) {
-            Intent phone = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phno));
+            Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phno));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            startActivity(phone);
+            startActivity(callIntent);
         }
     }
 
